@@ -222,7 +222,7 @@ public class SvetoPismo extends Activity {
 	}
 	
     // Returns the full title of the book; unknown numbers give back SName unchanged
-    public String BookGetNameFull(int BookName, String SName){
+    public static String BookGetNameFull(int BookName, String SName){
     	
     	// Ids 1–77 match the values stored in SetTestaments. The <br/> tags become line breaks
     	// because callers pass the result through Html.fromHtml.
