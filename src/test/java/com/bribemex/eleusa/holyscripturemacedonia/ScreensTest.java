@@ -129,6 +129,7 @@ public class ScreensTest {
 		DBAdapter db = new DBAdapter(a).open();
 		Cursor c = db.fetchOption();
 		int size = c.getInt(c.getColumnIndexOrThrow(DBAdapter.KEY_FontOption));
+		c.close();
 		db.close();
 		return size;
 	}
