@@ -142,6 +142,7 @@ public class MainActivity extends Activity {
 			 	
 			 	//HERE CLOSE CONNECTION
 			 stopManagingCursor(rowGetter);
+			 rowGetter.close();
 			mDbHelper.close();
 			
 						
@@ -268,8 +269,10 @@ public class MainActivity extends Activity {
 	            	startManagingCursor(rowGetter);
 	            	SizeOfFont=rowGetter.getInt(rowGetter.getColumnIndexOrThrow("FontOption"));
 	            	stopManagingCursor(rowGetter);
+	            	rowGetter.close();
 	    			mDbHelper.close();
 	    					} catch(Exception e){
+	    						mDbHelper.close();
 	    						SizeOfFont=17;
 	    					}
 	             
