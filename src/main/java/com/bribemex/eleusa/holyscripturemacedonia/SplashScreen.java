@@ -17,6 +17,7 @@ public class SplashScreen extends Activity {
 	private TextView IntroText, aboutTxt, aboutTxtdva, Roboto;
 	  /** Duration of wait **/
     private int SPLASH_TIME_OUT = 2000;
+    private Handler handler = new Handler();
  
     /** Called when the activity is first created. */
     @Override
@@ -54,9 +55,9 @@ public class SplashScreen extends Activity {
 	    aboutTxtdva.setTextSize(16.2f);
         aboutTxtdva.setText(Html.fromHtml("<small><b>Охридска Архиепископија</b></small>"));
  
-        // The Handler is bound to the main thread, so the Runnable runs on the UI thread. It still
-        // fires after the delay even if the user has left the screen.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is bound to the main thread, so the Runnable runs on the UI thread. Leaving
+        // with Back destroys the screen, and onDestroy cancels it.
+        handler.postDelayed(new Runnable() {
  
             /*
              * Showing splash screen with a timer.
@@ -78,5 +79,11 @@ public class SplashScreen extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
