@@ -542,9 +542,9 @@ public class MainActivity extends Activity {
 	    
 	    public int dpToPx(int dp){
 	        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-	        // Scales by the horizontal dpi over the 160 dpi baseline, not by the display density.
-	        // For example, xdpi 320 turns 10 dp into 20 px.
-	        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	        // Scales by the display density over the 160 dpi baseline.
+	        // For example, densityDpi 320 turns 10 dp into 20 px.
+	        int px = Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));       
 	        return px;
 	    }
 	    

@@ -215,9 +215,9 @@ public class SvetoPismo extends Activity {
     
 	public int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-	    // Scales by the physical horizontal dpi over 160 and rounds. For example, xdpi 320 and dp
+	    // Scales by the display density over 160 and rounds. For example, densityDpi 320 and dp
 	    // 5 give 10 px.
-	    int px = Math.round(dp * ((float)displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	    int px = Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));       
 	    return px;
 	}
 	
