@@ -23,7 +23,7 @@ public class DBAdapter {
 	public static final String KEY_kl_id="kl";
 	public static final String KEY_kniga_id="kniga_id";
 	public static final String KEY_chapter_id="chapter_id";
-	public static final String KEY_ROWIDzz = "_id";
+	public static final String KEY_ROWID = "_id";
 	public static final String KEY_verse_num = "verse_num";
 	public static final String KEY_res1 = "res1";
 	public static final String KEY_res2 = "res2";
@@ -128,7 +128,7 @@ public class DBAdapter {
      */
     public Cursor CheckChap(long BookId,long Chapter) throws SQLException {
 
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[] {KEY_ROWIDzz}, KEY_book_id + "=" + BookId +
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[] {KEY_ROWID}, KEY_book_id + "=" + BookId +
         		" AND " + KEY_chapter_num + "=" + Chapter, null, null, null, null,"1");
  
       if (mCursor != null) {
@@ -142,7 +142,7 @@ public class DBAdapter {
      */
     public Cursor fetchReminderThird(long BookId, long Chapter) throws SQLException {
 
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[] {KEY_ROWIDzz, KEY_book_id, KEY_chapter_num, KEY_verse_num, KEY_verse},
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[] {KEY_ROWID, KEY_book_id, KEY_chapter_num, KEY_verse_num, KEY_verse},
         		KEY_book_id + "=" + BookId +" AND " + KEY_chapter_num + "=" + Chapter, null, null, null, KEY_verse_num,null);
       if (mCursor != null) {
             mCursor.moveToFirst();
@@ -165,7 +165,7 @@ public class DBAdapter {
 
     public Cursor fetchData() throws SQLException {
 
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWIDzz, KEY_kl_id, KEY_kniga_id, KEY_chapter_id},
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWID, KEY_kl_id, KEY_kniga_id, KEY_chapter_id},
         		null, null, null, null, KEY_kl_id,null);
       if (mCursor != null) {
             mCursor.moveToFirst();
@@ -175,7 +175,7 @@ public class DBAdapter {
     
     public Cursor fetchData2() throws SQLException {
 
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWIDzz, KEY_kl_id, KEY_kniga_id, KEY_chapter_id, KEY_res, KEY_type},
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWID, KEY_kl_id, KEY_kniga_id, KEY_chapter_id, KEY_res, KEY_type},
         		null, null, null, null, KEY_kl_id + " " , null);
       if (mCursor != null) {
             mCursor.moveToFirst();
@@ -185,7 +185,7 @@ public class DBAdapter {
 
     public Cursor fetchDataWithType(String typeB) throws SQLException {
 
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWIDzz, KEY_kl_id, KEY_kniga_id, KEY_chapter_id, KEY_res, KEY_type},
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE1, new String[] {KEY_ROWID, KEY_kl_id, KEY_kniga_id, KEY_chapter_id, KEY_res, KEY_type},
         		KEY_type + "=?", new String[] {String.valueOf(typeB)}, null, null, KEY_kl_id + " DESC" , null);
       if (mCursor != null) {
             mCursor.moveToFirst();
@@ -201,13 +201,13 @@ public class DBAdapter {
         args.put(KEY_chapter_id, chapter);
  
         // Returns true only if a row with that _id existed.
-        return mDb.update(DATABASE_TABLE1, args, KEY_ROWIDzz + "=" + rowId, null) > 0;
+        return mDb.update(DATABASE_TABLE1, args, KEY_ROWID + "=" + rowId, null) > 0;
     }
 
     public boolean updateVals(long rowId, int val) {
         ContentValues args = new ContentValues();
         args.put(KEY_kl_id, val);
-        return mDb.update(DATABASE_TABLE1, args, KEY_ROWIDzz + "=" + rowId, null) > 0;
+        return mDb.update(DATABASE_TABLE1, args, KEY_ROWID + "=" + rowId, null) > 0;
     }
 
     public boolean updateType(int kniga, int chapter, int klid, String Type) {
