@@ -89,7 +89,7 @@ public class DBAdapter {
         return mDb.insert(DATABASE_TABLE1, null, initialValues);
     }
  
-    public long createReminderThird(int bookid, int chap, int verseNum, String verse) {
+    public long createVerse(int bookid, int chap, int verseNum, String verse) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_book_id, bookid);
         initialValues.put(KEY_chapter_num, chap);
@@ -140,7 +140,7 @@ public class DBAdapter {
     /**
      * Returns the verses of one chapter ordered by verse_num.
      */
-    public Cursor fetchReminderThird(long BookId, long Chapter) throws SQLException {
+    public Cursor fetchVerses(long BookId, long Chapter) throws SQLException {
 
         Cursor mCursor = mDb.query(true, DATABASE_TABLE, new String[] {KEY_ROWID, KEY_book_id, KEY_chapter_num, KEY_verse_num, KEY_verse},
         		KEY_book_id + "=" + BookId +" AND " + KEY_chapter_num + "=" + Chapter, null, null, null, KEY_verse_num,null);

@@ -144,7 +144,7 @@ public class Reads extends Activity {
 		LinearBook.removeAllViews();
 		try {
 			mDbHelper.open();
-			Cursor rowGetter = mDbHelper.fetchReminderThird(KnigaID, chapter);
+			Cursor rowGetter = mDbHelper.fetchVerses(KnigaID, chapter);
 			if (rowGetter.getCount() > 0) {
 				do {
 					View row = getLayoutInflater().inflate(R.layout.list_row_layout, LinearBook, false);

@@ -55,8 +55,8 @@ public class ReadsTest {
 	@Test
 	public void withoutChapterTheBookOpensAtItsFirstChapter() {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
-		db.createReminderThird(30, 5, 1, "пет");
-		db.createReminderThird(30, 4, 1, "четири");
+		db.createVerse(30, 5, 1, "пет");
+		db.createVerse(30, 4, 1, "четири");
 		db.close();
 		assertEquals("Глава 4:1", shown(open(30, null)));
 	}
