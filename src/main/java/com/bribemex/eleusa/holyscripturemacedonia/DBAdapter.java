@@ -101,7 +101,7 @@ public class DBAdapter {
  
     public long createOption(int FontOption, String res1, String res2, String res3) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put(KEY_FontOption, Integer.valueOf(FontOption));
+        initialValues.put(KEY_FontOption, FontOption);
         initialValues.put(KEY_res1, res1);
         initialValues.put(KEY_res2, res2);
         initialValues.put(KEY_res3, res3);
