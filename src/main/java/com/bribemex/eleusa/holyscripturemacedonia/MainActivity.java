@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Intent ii = new Intent(MainActivity.this, SvetoPismo.class);
 				ii.putExtra("Zavet", "New");
-				startActivityForResult(ii, 0);
+				startActivityForResult(ii, ACTIVITY_EDIT);
 				vibe.vibrate(15);
 				}
 			});
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				Intent ii = new Intent(MainActivity.this, SvetoPismo.class);
 				ii.putExtra("Zavet", "Old");
-				startActivityForResult(ii, 0);
+				startActivityForResult(ii, ACTIVITY_EDIT);
 				vibe.vibrate(15);
 				}
 			});
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 				  		pdialog = new ProgressDialog(MainActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 				  		pdialog.setMessage("Loading ....");
 				  		pdialog.show();
-				  		startActivityForResult(i,0);	
+				  		startActivityForResult(i,ACTIVITY_EDIT);	
 				  		vibe.vibrate(15);
 		            }
 		        });
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 				  		pdialog = new ProgressDialog(MainActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 				  		pdialog.setMessage("Loading ....");
 				  		pdialog.show();
-				  		startActivityForResult(i,0);
+				  		startActivityForResult(i,ACTIVITY_EDIT);
 		            }
 		        });
 		        builder.show();
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
 		        	// CLEAR_TOP reuses an existing AboutUs instance on the back stack instead of
 		        	// stacking a new one.
 		        	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			  		startActivityForResult(i,0);
+			  		startActivityForResult(i,ACTIVITY_EDIT);
 			  		vibe.vibrate(15);
 			  		break;
 	           
