@@ -327,8 +327,7 @@ public class MainActivity extends Activity {
 	    	            			//UPDATE IMPOSSIBLE
 	    	            		}
 	    				  		//need to reset text!
-	    				  		int tmp=SizeOfFont;
-	    				  		text.setTextSize(tmp + 0.2f);
+	    				  		text.setTextSize(SizeOfFont + 0.2f);
 	    				  		text.setText("АаБбВв");
 	    				  		vibe.vibrate(15);
 	    			}
@@ -358,8 +357,7 @@ public class MainActivity extends Activity {
 	    	            		}
 	    				  		
 	    				  		//need to reset text!
-	    				  		int tmp=SizeOfFont;
-	    				  		text.setTextSize(tmp + 0.2f);
+	    				  		text.setTextSize(SizeOfFont + 0.2f);
 	    				  		text.setText("АаБбВв");
 	    				  		vibe.vibrate(15);
 	    			}
@@ -544,8 +542,7 @@ public class MainActivity extends Activity {
 	        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 	        // Scales by the display density over the 160 dpi baseline.
 	        // For example, densityDpi 320 turns 10 dp into 20 px.
-	        int px = Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));       
-	        return px;
+	        return Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 	    }
 	    
 	    @Override

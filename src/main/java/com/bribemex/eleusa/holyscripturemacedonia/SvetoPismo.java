@@ -217,8 +217,7 @@ public class SvetoPismo extends Activity {
 	    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 	    // Scales by the display density over 160 and rounds. For example, densityDpi 320 and dp
 	    // 5 give 10 px.
-	    int px = Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));       
-	    return px;
+	    return Math.round(dp * ((float)displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 	
     // Returns the full title of the book; unknown numbers give back SName unchanged
