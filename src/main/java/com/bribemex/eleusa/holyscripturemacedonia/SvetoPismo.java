@@ -115,8 +115,8 @@ public class SvetoPismo extends Activity {
         	if(!String.valueOf(Testaments[testamentID][i]).equals("") && Testaments[testamentID][i] != 0){
         		
             	LinearLayout childLayout = new LinearLayout(this);
-            	LinearLayout Infant1Layout = new LinearLayout(this);
-            	LinearLayout Infant2Layout = new LinearLayout(this);
+            	LinearLayout nameLayout = new LinearLayout(this);
+            	LinearLayout ornamentLayout = new LinearLayout(this);
             	
             	LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
             	linearParams.setMargins(0,6,0,6);
@@ -126,32 +126,32 @@ public class SvetoPismo extends Activity {
                 // with the screen.
                 LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(400,LayoutParams.WRAP_CONTENT);
                 linearParams1.gravity = Gravity.CENTER;
-                Infant1Layout.setLayoutParams(linearParams1);
+                nameLayout.setLayoutParams(linearParams1);
                 
                 LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(40,40);
                 linearParams2.gravity = Gravity.CENTER;
                 linearParams2.setMargins(dpToPx(5), dpToPx(7), 0, 0);
-                Infant2Layout.setLayoutParams(linearParams2);
+                ornamentLayout.setLayoutParams(linearParams2);
                 
             	ImageView image = new ImageView(this);
             	image.setLayoutParams(new LayoutParams(30, 30));
             	image.setImageResource(R.drawable.ornament_zvezda); 
             	
-            	TextView KalendarDen = new TextView(this);
+            	TextView bookNameText = new TextView(this);
         		// The second argument is only shown for an id outside 1–77. For example, testament
         		// 1 at index 3 would render as "  1 3".
-        		KalendarDen.setText(Html.fromHtml("<font color='#000000'><small> " +  BookGetNameFull(Testaments[testamentID][i], "" + "  " + testamentID+" " + i) + "</small></font>" +" "));
-        		KalendarDen.setTextSize(20.7f);
-        		KalendarDen.setTypeface(tf1);
+        		bookNameText.setText(Html.fromHtml("<font color='#000000'><small> " +  BookGetNameFull(Testaments[testamentID][i], "" + "  " + testamentID+" " + i) + "</small></font>" +" "));
+        		bookNameText.setTextSize(20.7f);
+        		bookNameText.setTypeface(tf1);
         		// The tag carries the book id, which onClick reads back.
-        		KalendarDen.setTag(Testaments[testamentID][i]);
-        		KalendarDen.setFadingEdgeLength(10);
+        		bookNameText.setTag(Testaments[testamentID][i]);
+        		bookNameText.setFadingEdgeLength(10);
 
         		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         		params.setMargins(dpToPx(6), 0, 0, 0);
-        		KalendarDen.setLayoutParams(params);
+        		bookNameText.setLayoutParams(params);
         		
-        		KalendarDen.setOnClickListener(new OnClickListener() {
+        		bookNameText.setOnClickListener(new OnClickListener() {
                  	 
                      public void onClick(View v) {
                     	 
@@ -172,12 +172,12 @@ public class SvetoPismo extends Activity {
                      }
                  });
         		
-        		Infant2Layout.addView(image);
+        		ornamentLayout.addView(image);
         		
-        		Infant1Layout.addView(KalendarDen);
+        		nameLayout.addView(bookNameText);
         		
-        		childLayout.addView(Infant2Layout);
-        		childLayout.addView(Infant1Layout);
+        		childLayout.addView(ornamentLayout);
+        		childLayout.addView(nameLayout);
         		
         		childLayout.setPadding(dpToPx(1),dpToPx(3),dpToPx(5), dpToPx(3));
         		
