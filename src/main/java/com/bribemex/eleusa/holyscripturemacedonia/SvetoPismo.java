@@ -55,20 +55,20 @@ public class SvetoPismo extends Activity {
     		
     		if(getIntent()!=null){
     		     Bundle extras = getIntent().getExtras();
-    		     String rowId = "-1";
+    		     String zavet = "-1";
     		     if (extras != null) {
-    		     	 rowId = extras.getString("Zavet");
+    		     	 zavet = extras.getString("Zavet");
     		     }
     		     
-    		     // A missing extras bundle leaves rowId at "-1", which closes this screen and
+    		     // A missing extras bundle leaves zavet at "-1", which closes this screen and
     		     // returns to MainActivity.
-    		     if(!rowId.equals("-1")){
+    		     if(!zavet.equals("-1")){
     		    	 
     		    	 int testamentID = 0;
     		    	 
     		    	 // Only "New" selects row 1. Any other value except "-1" shows row 0 under the
     		    	 // default title.
-    		    	 if (rowId.equals("New")) {
+    		    	 if (zavet.equals("New")) {
     		    		 testamentID = 1;
     		    		 TestamentName = "Нов Завет";
     		    	 }
@@ -164,10 +164,10 @@ public class SvetoPismo extends Activity {
                      	TextView t = (TextView)v;
              			// The tag is an Integer, so toString then parseInt returns the same book
              			// id.
-             			int iz = Integer.parseInt(t.getTag().toString());
+             			int bookId = Integer.parseInt(t.getTag().toString());
              			
              			 vibe.vibrate(15);
-             			okKopceSend(iz);
+             			openBook(bookId);
 
                      }
                  });
@@ -203,13 +203,13 @@ public class SvetoPismo extends Activity {
     }
     
 	
-    public void okKopceSend(int rowid)
+    public void openBook(int bookId)
     {
     	 Intent ii = new Intent(this, Reads.class);
          // With CLEAR_TOP, if Reads is already in the task, the activities above it are removed
          // rather than another copy being stacked.
          ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-         ii.putExtra("KnigaID", rowid);
+         ii.putExtra("KnigaID", bookId);
          startActivityForResult(ii, ACTIVITY_EDIT);
     }
     
@@ -321,14 +321,14 @@ public class SvetoPismo extends Activity {
 	public void onBackPressed() {
 
 		this.finish();
-		// Cleared before onDoubleTapD so going back never vibrates, since the vibration there is
+		// Cleared before openMainActivity so going back never vibrates, since the vibration there is
 		// gated on chkVib being 1.
 		chkVib = 0;
-		onDoubleTapD();
+		openMainActivity();
 	
 	}
     
-    public void onDoubleTapD()
+    public void openMainActivity()
     {
     	 Intent i = new Intent(this, MainActivity.class);
     	 // With CLEAR_TOP, an existing MainActivity in the task is reused and everything above it
