@@ -112,7 +112,7 @@ public class SvetoPismo extends Activity {
         for (int i = 0; i < dolzina; i++) {
         	
         	// A zero id marks an unused slot and produces no row.
-        	if(!String.valueOf(Testaments[testamentID][i]).equals("") && Testaments[testamentID][i] != 0){
+        	if(Testaments[testamentID][i] != 0){
         		
             	LinearLayout childLayout = new LinearLayout(this);
             	LinearLayout nameLayout = new LinearLayout(this);
