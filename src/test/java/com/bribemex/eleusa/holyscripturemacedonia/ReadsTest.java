@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 and 5: reading a chapter and coming back to it through the past reads. */
+/** Reading a chapter and coming back to it through the past reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadsTest {
 

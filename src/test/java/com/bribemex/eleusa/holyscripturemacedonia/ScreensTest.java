@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** Jobs 1-3 and 6-9: the splash, the main screen with its menu, the book list and About. */
+/** The splash, the main screen with its menu, the book list and About. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
