@@ -44,8 +44,6 @@ public class SplashScreen extends Activity {
 	    // Opaque dark red, 0xFF8B2121 (139 = 0x8B, 33 = 0x21).
 	    int color = Color.rgb(139, 33, 33); 
 	    Roboto.setTextColor(color);
-	    String customFontA = "fonts/RobotoCondensed-Light.ttf";
-		Typeface.createFromAsset(getAssets(), customFontA);
 		aboutTxt.setTypeface(tf1);
         aboutTxtdva.setTypeface(tf1);
 	    
